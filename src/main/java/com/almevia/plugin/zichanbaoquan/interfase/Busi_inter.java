@@ -1,0 +1,14 @@
+package com.almevia.plugin.zichanbaoquan.interfase;
+
+import com.alibaba.fastjson.JSONObject;
+import com.almevia.plugin.zichanbaoquan.exception.AlmeviaPluginException;
+
+import java.util.List;
+
+/**
+ * Contract for one business step: takes request JSON and file status strings, returns result JSON.
+ */
+public interface Busi_inter {
+	
+	public JSONObject processBusi_service(JSONObject param,List<String> fileStatus) throws AlmeviaPluginException;
+}
