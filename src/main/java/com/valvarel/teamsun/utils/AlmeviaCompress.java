@@ -1,5 +1,6 @@
 package com.valvarel.teamsun.utils;
 
+import com.sun.xml.messaging.saaj.util.ByteOutputStream;
 import com.valvarel.teamsun.inter.AlmeviaCompressI;
 
 import java.io.BufferedInputStream;

@@ -90,7 +90,7 @@ public class PickUpWorker implements Runnable {
 						if (!isPlainFileName(fileName)) {
 							throw new IOException("文件名不合法：" + fileName);
 						}
-						absolutePath = this.fileSavePath + "\\" + fileName;
+						absolutePath = this.fileSavePath + System.getProperty("file.separator") + fileName;
 						// false truncates any existing file of the same name.
 						FileOutputStream out = new FileOutputStream(new File(absolutePath), false);
 						out.write(electronicFile.getFileByte());

@@ -193,7 +193,7 @@ public class UploadCientImpl implements UploadCientI{
 		// has already been resolved.
 		perJsonObject.getJSONObject("sysHead").put("opeType", opeType);
 		//无业务逻辑
-		JSONObject busiAfterJson = null;
+		JSONObject busiAfterJson = perJsonObject;
 		//获取系统号
 		String opeSysString = perJsonObject.getJSONObject("sysHead").getString("opeSys");
 		if(perJsonObject.getJSONObject("sysHead") != null){
