@@ -21,7 +21,7 @@ public class AINioSocketConnector {
 
 	private static final Logger logger = Logger.getLogger(AINioSocketConnector.class);
 	/** 解码对象大小上限，需大于10M的zip包上限 **/
-	public static final int MAX_OBJECT_SIZE = 64 * 1024 * 1024;
+	private static final int MAX_OBJECT_SIZE = 64 * 1024 * 1024;
 	/** 连接超时时间（毫秒） **/
 	private static final long CONNECT_TIMEOUT = 30000L;
 	//内容管理平台IP
@@ -33,11 +33,19 @@ public class AINioSocketConnector {
 	public AINioSocketConnector(String serverIP, int port) {
 		this.serverIP = serverIP;
 		this.port = port;
-		ObjectSerializationCodecFactory codecFactory = new ObjectSerializationCodecFactory();
-		codecFactory.setDecoderMaxObjectSize(MAX_OBJECT_SIZE);
 		connector = new NioSocketConnector();
 		connector.setConnectTimeoutMillis(CONNECT_TIMEOUT);
-		connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(codecFactory));
+		connector.getFilterChain().addLast("codec", codecFilter());
+	}
+
+	/**
+	 * 报文编解码：每条报文为一个HashMap（code、json、bytes），只接受这些类型的反序列化
+	 */
+	public static ProtocolCodecFilter codecFilter() {
+		ObjectSerializationCodecFactory codecFactory = new ObjectSerializationCodecFactory();
+		codecFactory.setDecoderMaxObjectSize(MAX_OBJECT_SIZE);
+		codecFactory.accept("java.util.HashMap", "java.lang.Integer", "java.lang.Number", "java.lang.String", "[B");
+		return new ProtocolCodecFilter(codecFactory);
 	}
 
 	public void setHandler(IoHandler handler) {
