@@ -19,6 +19,7 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -82,7 +83,7 @@ public class PluginRulesTest extends StandInTestBase {
 				names.add(entry.getName());
 			}
 		}
-		assertEquals(java.util.Arrays.asList("a.jpg", "b.jpg"), names);
+		assertEquals(Arrays.asList("a.jpg", "b.jpg"), names);
 	}
 
 	@Test
