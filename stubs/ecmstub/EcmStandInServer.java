@@ -111,7 +111,6 @@ public class EcmStandInServer extends IoHandlerAdapter {
 			String desc = e.getMessage() == null ? e.toString() : e.getMessage();
 			logger.error("请求处理失败：" + desc);
 			answer.put("code", ResponseMessage.ERRORMSG);
-			answer.remove("bytes");
 			reply.clear();
 			reply.put("result", 1);
 			reply.put("desc", desc);

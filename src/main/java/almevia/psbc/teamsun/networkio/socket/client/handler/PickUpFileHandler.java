@@ -1,6 +1,7 @@
 package almevia.psbc.teamsun.networkio.socket.client.handler;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.valvarel.teamsun.bean.ElectronicFile;
 import com.valvarel.teamsun.bean.PickUpFileRequ;
 import com.valvarel.teamsun.bean.PickUpFileResp;
@@ -26,12 +27,13 @@ public class PickUpFileHandler extends AbstractClientHandler {
 
 	@Override
 	protected Object toResponse(Object request, String json, byte[] bytes) throws IOException {
-		PickUpFileResp pickUpFileResp = JSON.parseObject(json, PickUpFileResp.class);
+		JSONObject answer = JSON.parseObject(json);
+		PickUpFileResp pickUpFileResp = answer.toJavaObject(PickUpFileResp.class);
 		if (bytes != null) {
 			ElectronicFile electronicFile = new ElectronicFile();
 			electronicFile.setFileType(pickUpFileResp.getFileType());
 			electronicFile.setFileByte(bytes);
-			electronicFile.setFilePath(JSON.parseObject(json).getString("filePath"));
+			electronicFile.setFilePath(answer.getString("filePath"));
 			electronicFile.setFilePath(savePage((PickUpFileRequ) request, electronicFile));
 			List<ElectronicFile> fileList = new ArrayList<ElectronicFile>();
 			fileList.add(electronicFile);
