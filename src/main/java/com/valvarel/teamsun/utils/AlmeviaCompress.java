@@ -35,8 +35,8 @@ public class AlmeviaCompress implements AlmeviaCompressI {
 	private Logger logger = Logger.getLogger(AlmeviaCompress.class);
 	
 	/**
-	 * Returns false only when the zip cannot be created or closing fails; an unreadable input file
-	 * just prints a stack trace and leaves the result true.
+	 * Returns false when the zip cannot be created, an input file is missing or closing fails; an
+	 * input file that cannot be read throws its IOException.
 	 */
 	@Override
 	public boolean compressZipFile(List<String> filePathList, String zipName)
@@ -162,9 +162,9 @@ public class AlmeviaCompress implements AlmeviaCompressI {
 				zaos.flush();
 				zaos.closeArchiveEntry();
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			} finally {
 				try {
 					if (in != null) {

@@ -2,7 +2,9 @@ package com.almevia.plugin.zichanbaoquan;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -43,6 +46,27 @@ public class DownloadJobsTest extends StandInTestBase {
 		assertEquals(Arrays.asList(new File(dir, fileId + "_1.jpg").getPath(), new File(dir, fileId + "_2.jpg").getPath()), resp.getFilePath());
 		assertHolds(resp.getFilePath().get(0), "a.jpg");
 		assertHolds(resp.getFilePath().get(1), "b.jpg");
+	}
+
+	@Test
+	public void failedPagesAreReportedAsFailures() throws Exception {
+		// a document the platform does not know: its first page comes with no file
+		assertNull(new DownloadClientImpl().downloadAllTheImage(json("T01302", busi("000000000000")), CALLBACK, tmp.newFolder().getPath())
+				.getOpeResult());
+		// a download folder that does not exist: no answer is stored
+		String fileId = upload("D7", "a.jpg");
+		assertNull(new DownloadClientImpl().downloadAllTheImage(json("T01302", busi(fileId)), CALLBACK, new File(tmp.getRoot(), "missing").getPath())
+				.getOpeResult());
+		// a second page the platform cannot read, alone and in its batch
+		File doc = new File(tmp.getRoot(), "store/D8/00000000001Z");
+		new File(doc, "0002_b.jpg").mkdirs();
+		Files.write(new File(doc, "0001_a.jpg").toPath(), "a.jpg".getBytes("UTF-8"));
+		File dir = tmp.newFolder();
+		DownloadClientImpl client = new DownloadClientImpl("1", "98", "99701160000");
+		assertNull(client.downloadAllTheImage(JSON.parseObject(json("T01302", busi("00000000001Z"))), CALLBACK, dir.getPath()).getOpeResult());
+		assertFalse(new File(dir, "00000000001Z_2.jpg").exists());
+		assertNull(client.selectFileIdResp(dir.getPath(), json("T01201", "{\"batchId\":\"D8\"}"), CALLBACK).getOpeResult());
+		assertRefused("002", () -> client.selectFileIdResp(dir.getPath(), json("T01201", "{\"batchId\":\"NONE\"}"), CALLBACK));
 	}
 
 	@Test
@@ -99,21 +123,30 @@ public class DownloadJobsTest extends StandInTestBase {
 		assertHolds(new File(dir, second + "_1.jpg").getPath(), "c.jpg");
 	}
 
-	@Test
-	public void pickUpWorkerWritesViewedPagesInsideTheFolder() throws Exception {
-		String fileId = upload("D6", "a.jpg", "b.jpg");
+	/** Runs a PickUpWorker over pages 1 and 2 of a document; returns whether every page was counted down. */
+	private static boolean pickUp(String fileId, String opeType, String pickUpType, String dir, DownLoadFileResp resp) throws Exception {
 		List<PickUpFileRequ> requs = new ArrayList<PickUpFileRequ>();
 		for (int page = 1; page <= 2; page++) {
 			String busi = "{\"fileId\":\"" + fileId + "\",\"pageIndex\":\"" + page + "\"}";
-			requs.add(new PickUpFileRequ("127.0.0.1", port, json("T01207", busi), "0"));
+			requs.add(new PickUpFileRequ("127.0.0.1", port, json(opeType, busi), pickUpType, dir));
 		}
+		CountDownLatch latch = new CountDownLatch(2);
+		new Thread(new PickUpWorker(requs, CALLBACK, opeType, resp, new ArrayList<String>(), dir, 1, 2, latch)).start();
+		return latch.await(20, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void pickUpWorkerWritesViewedPagesInsideTheFolder() throws Exception {
+		String fileId = upload("D6", "a.jpg", "b.jpg");
 		File dir = tmp.newFolder();
 		DownLoadFileResp resp = new DownLoadFileResp();
-		CountDownLatch latch = new CountDownLatch(2);
-		new Thread(new PickUpWorker(requs, CALLBACK, "T01207", resp, new ArrayList<String>(), dir.getPath(), 1, 2, latch)).start();
-		latch.await();
+		assertTrue(pickUp(fileId, "T01207", "0", dir.getPath(), resp));
 		assertEquals("1", resp.getOpeResult());
 		assertEquals(Arrays.asList(new File(dir, fileId + "_1.jpg").getPath(), new File(dir, fileId + "_2.jpg").getPath()), resp.getFilePath());
 		assertHolds(resp.getFilePath().get(1), "b.jpg");
+		// pages that get no answer are still counted down
+		resp = new DownLoadFileResp();
+		assertTrue(pickUp(fileId, "T01302", "1", new File(dir, "missing").getPath(), resp));
+		assertNull(resp.getOpeResult());
 	}
 }

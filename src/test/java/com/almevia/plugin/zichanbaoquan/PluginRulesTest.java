@@ -2,11 +2,16 @@ package com.almevia.plugin.zichanbaoquan;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.alibaba.fastjson.JSON;
 import com.almevia.plugin.zichanbaoquan.exception.AlmeviaPluginException;
 import com.almevia.plugin.zichanbaoquan.impl.DownloadClientImpl;
+import com.almevia.plugin.zichanbaoquan.impl.FileDeleteImpl;
+import com.almevia.plugin.zichanbaoquan.impl.SelectPageIndexByFileIdImpl;
 import com.almevia.plugin.zichanbaoquan.impl.UploadCientImpl;
 import com.almevia.plugin.zichanbaoquan.util.ChangeOpeTypeUtil;
 import com.almevia.plugin.zichanbaoquan.util.PropertiesUtil;
@@ -49,12 +54,16 @@ public class PluginRulesTest extends StandInTestBase {
 		}
 	}
 
+	/** A loopback port that nothing listens on. */
+	private static int closedPort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
 	@Test
 	public void aServerThatIsNotListeningEndsInAnException() throws Exception {
-		int closedPort;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			closedPort = socket.getLocalPort();
-		}
+		int closedPort = closedPort();
 		try {
 			new almevia.psbc.teamsun.networkio.impl.DownloadClientImpl().downloadFile(
 					new PickUpFileRequ("127.0.0.1", closedPort, json("T01302", "{\"fileId\":\"99118651000L\"}"), "0"));
@@ -64,13 +73,39 @@ public class PluginRulesTest extends StandInTestBase {
 		}
 		PropertiesUtil.getInstance().setProperty("SERVER_PORT", String.valueOf(closedPort));
 		try {
-			new UploadCientImpl().uploadFile(json("OP_01", "{\"batchId\":\"R1\"}"), files("a.jpg"), CALLBACK);
-			fail("expected AlmeviaPluginException");
-		} catch (AlmeviaPluginException e) {
-			assertEquals("002", e.getExceptionCode());
+			assertRefused("002", () -> new UploadCientImpl().uploadFile(json("OP_01", "{\"batchId\":\"R1\"}"), files("a.jpg"), CALLBACK));
+			String counts = json("T01203", "{\"fileId\":\"99118651000L\"}");
+			assertRefused("002", () -> new SelectPageIndexByFileIdImpl(counts).selectPageIndexByFileIds(counts, CALLBACK));
+			assertRefused("002", () -> new DownloadClientImpl("1", "98", "99701160000").selectFileIdResp(
+					tmp.getRoot().getPath(), json("T01201", "{\"batchId\":\"R1\"}"), CALLBACK));
+			assertNull(new DownloadClientImpl().downloadAllTheImage(json("T01302", "{\"fileId\":\"99118651000L\"}"),
+					CALLBACK, tmp.getRoot().getPath()).getOpeResult());
 		} finally {
 			PropertiesUtil.getInstance().setProperty("SERVER_PORT", String.valueOf(port));
 		}
+	}
+
+	@Test
+	public void eachClientKeepsTheServerItWasBuiltFor() throws Exception {
+		String fileId = upload("R2", "a.jpg");
+		String delete = json("T01403", "{\"fileId\":\"" + fileId + "\"}");
+		String counts = json("T01203", "{\"fileId\":\"" + fileId + "\"}");
+		FileDeleteImpl deleter = new FileDeleteImpl(delete);
+		SelectPageIndexByFileIdImpl counter = new SelectPageIndexByFileIdImpl(counts);
+		DownloadClientImpl downloader = new DownloadClientImpl("1", "98", "99701160000");
+		// clients built later for another server
+		PropertiesUtil.getInstance().setProperty("SERVER_PORT", String.valueOf(closedPort()));
+		try {
+			new FileDeleteImpl(delete);
+			new SelectPageIndexByFileIdImpl(counts);
+			new DownloadClientImpl("1", "98", "99701160000");
+		} finally {
+			PropertiesUtil.getInstance().setProperty("SERVER_PORT", String.valueOf(port));
+		}
+		assertEquals("0", downloader.downloadAllTheImage(JSON.parseObject(json("T01302", "{\"fileId\":\"" + fileId + "\"}")),
+				CALLBACK, tmp.newFolder().getPath()).getOpeResult());
+		assertEquals("0", counter.selectPageIndexByFileIds(counts, CALLBACK).getOpeResult());
+		assertEquals("0", deleter.fileDeleteByFileId(delete, CALLBACK).getOpeResult());
 	}
 
 	@Test
@@ -84,6 +119,8 @@ public class PluginRulesTest extends StandInTestBase {
 			}
 		}
 		assertEquals(Arrays.asList("a.jpg", "b.jpg"), names);
+		List<String> missing = Arrays.asList(new File(tmp.getRoot(), "missing.jpg").getPath());
+		assertFalse(new AlmeviaCompress().compressZipFile(missing, new File(tmp.getRoot(), "missing.zip").getPath()));
 	}
 
 	@Test

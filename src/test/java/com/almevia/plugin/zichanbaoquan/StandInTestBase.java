@@ -1,5 +1,8 @@
 package com.almevia.plugin.zichanbaoquan;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
 import com.almevia.plugin.zichanbaoquan.exception.AlmeviaPluginException;
 import com.almevia.plugin.zichanbaoquan.impl.UploadCientImpl;
 import com.almevia.plugin.zichanbaoquan.interfase.CallBakI;
@@ -65,5 +68,20 @@ public abstract class StandInTestBase {
 	protected static String upload(String batchId, String... names) throws Exception {
 		return new UploadCientImpl().uploadFile(json("OP_01", "{\"batchId\":\"" + batchId + "\"}"), files(names), CALLBACK)
 				.getOpeResp().get(0).getFileId();
+	}
+
+	protected static void assertRefused(String code, Call call) {
+		try {
+			call.run();
+			fail("expected AlmeviaPluginException " + code);
+		} catch (AlmeviaPluginException e) {
+			assertEquals(code, e.getExceptionCode());
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	interface Call {
+		void run() throws Exception;
 	}
 }

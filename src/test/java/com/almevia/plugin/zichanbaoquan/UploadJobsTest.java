@@ -2,11 +2,11 @@ package com.almevia.plugin.zichanbaoquan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.fail;
 
 import com.almevia.plugin.zichanbaoquan.entity.FileList;
 import com.almevia.plugin.zichanbaoquan.entity.UploadFileResp;
 import com.almevia.plugin.zichanbaoquan.exception.AlmeviaPluginException;
+import com.almevia.plugin.zichanbaoquan.impl.DownloadClientImpl;
 import com.almevia.plugin.zichanbaoquan.impl.UploadCientImpl;
 
 import java.io.File;
@@ -74,21 +74,6 @@ public class UploadJobsTest extends StandInTestBase {
 		assertPages(resp, resp.getOpeResp().get(0).getFileId(), "p.jpg");
 	}
 
-	private static void assertRefused(String code, Call call) {
-		try {
-			call.run();
-			fail("expected AlmeviaPluginException " + code);
-		} catch (AlmeviaPluginException e) {
-			assertEquals(code, e.getExceptionCode());
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	interface Call {
-		void run() throws Exception;
-	}
-
 	@Test
 	public void uploadFromParametersAllowsOnlyOneLonePdf() throws Exception {
 		assertRefused("001", () -> uploadFromParameters(files("a.pdf", "b.PDF")));
@@ -105,6 +90,9 @@ public class UploadJobsTest extends StandInTestBase {
 			file.setLength(10 * 1024 * 1024 + 1);
 		}
 		assertRefused("001", () -> new UploadCientImpl().uploadFile(json("OP_01", "{\"batchId\":\"B6\"}"), big, CALLBACK));
+		// a listed file that does not exist
+		List<String> missing = Arrays.asList(files("a.jpg").get(0), new File(tmp.getRoot(), "missing.jpg").getPath());
+		assertRefused("008", () -> new UploadCientImpl().uploadFile(json("OP_01", "{\"batchId\":\"B6\"}"), missing, CALLBACK));
 	}
 
 	@Test
@@ -116,5 +104,8 @@ public class UploadJobsTest extends StandInTestBase {
 				json("OP_01", "{\"batchId\":\"B6\"}").replace("\"98\"", "\"77\""), files("a.jpg"), CALLBACK));
 		assertRefused("", () -> new UploadCientImpl().uploadFile(
 				json("OP_01", "{\"batchId\":\"B6\"}").replace("\"location\":\"1\",", ""), files("a.jpg"), CALLBACK));
+		// a download for an area with no settings key
+		assertRefused("001", () -> new DownloadClientImpl().downloadAllTheImage(
+				json("T01302", "{\"fileId\":\"99118651000L\"}").replace("\"98\"", "\"77\""), CALLBACK, tmp.getRoot().getPath()));
 	}
 }

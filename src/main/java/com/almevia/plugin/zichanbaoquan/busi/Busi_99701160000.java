@@ -39,9 +39,10 @@ public class Busi_99701160000 implements Busi_inter {
     private void checkRequestJson(JSONObject requestJson) throws AlmeviaPluginException {
 
         logger.info("请求json 报文：" + requestJson);
-        String opeType = requestJson.getJSONObject("sysHead").getString("opeType");
-        // A missing or empty opeType fails with code "001" before the validator runs. Any
-        // validator failure is rethrown with code "000".
+        JSONObject sysHead = requestJson.getJSONObject("sysHead");
+        String opeType = sysHead == null ? null : sysHead.getString("opeType");
+        // A missing sysHead, or a missing or empty opeType, fails with code "001" before the
+        // validator runs. Any validator failure is rethrown with code "000".
         if (opeType == null || "".equals(opeType)) {
             throw new AlmeviaPluginException("001", opeType + " 该交易类型不存在！");
         }

@@ -41,11 +41,10 @@ import org.apache.mina.core.session.IoSession;
 public class DownloadClientImpl implements DownloadClientI {
 	private static final Logger logger = Logger.getLogger(DownloadClientImpl.class);
 	/**
-	 * These fields are static and shared by every instance. Each configured constructor overwrites
-	 * serverIp and port, so the most recently built instance decides the server for all of them.
+	 * Each configured constructor sets serverIp and port for its own instance only.
 	 */
-	private static String serverIp ;
-	private static int port ;
+	private String serverIp ;
+	private int port ;
 	private static String fileSavePath;
 	private static CountDownLatch countDownLatch = null;
 	/**
@@ -73,6 +72,9 @@ public class DownloadClientImpl implements DownloadClientI {
 		} catch (AlmeviaPluginException e) {
 			throw e;
 		}
+		if (area == null) {
+			throw new AlmeviaPluginException("001", ipKey + " 操作类型和地区码不存在!");
+		}
 		//如果配置了多个ip，随机选取一个
 		serverIPs = area.split(",");
 		Random random = new Random();
@@ -83,7 +85,8 @@ public class DownloadClientImpl implements DownloadClientI {
 		logger.info("根据网络类型：" + location + "; 地区码：" + areaCode+"; 获得操作内容管理平台省前置IP:"+serverIp+"  ;端口:"+port);
 	}
 	/**
-	 * Leaves serverIp and port as the last configured constructor set them.
+	 * Sets no server: downloadFile takes it from each request, and the String form of
+	 * downloadAllTheImage builds a configured instance for the request.
 	 */
 	public DownloadClientImpl() {
 	
@@ -169,8 +172,8 @@ public class DownloadClientImpl implements DownloadClientI {
 
 	/**
 	 * Page 1 uses the request built by processRequestJson. Pages 2..totalPage always use type "1".
-	 * Success means one path per page: totalPage 3 needs 3 entries. Then callBakI is told and
-	 * opeResult is "0". Otherwise opeResult is left unset.
+	 * Success means no page failed and one path per page: totalPage 3 needs 3 entries. Then
+	 * callBakI is told and opeResult is "0". Otherwise opeResult is left unset.
 	 */
 	private DownLoadFileResp downloadService(JSONObject requestJson,String fileSavePath,CallBakI callBakI) throws AlmeviaPluginException{
 		//组件文件路径列表
@@ -190,8 +193,8 @@ public class DownloadClientImpl implements DownloadClientI {
 					.downloadFile(pickUpFileRequ);
 			String absolutePath = "";
 			// If the server response already lists a file, its reported path is used instead of
-			// writing one.
-			if (pickUpFileResp.getFileList() != null
+			// writing one; without a file writeFile reports the failed page.
+			if (pickUpFileResp != null && pickUpFileResp.getFileList() != null
 					&& pickUpFileResp.getFileList().size() > 0) {
 				absolutePath = ((ElectronicFile) pickUpFileResp.getFileList().get(0))
 						.getFilePath();
@@ -205,7 +208,7 @@ public class DownloadClientImpl implements DownloadClientI {
 			//处理下载失败的报文
 			errMessage=e.getMessage();
 		}
-		int totalPage = pickUpFileResp.getTotalPage();
+		int totalPage = pickUpFileResp == null ? 0 : pickUpFileResp.getTotalPage();
 		// Runs only when totalPage is at least 2. The bound is inclusive, so totalPage 3 fetches
 		// pages 2 and 3.
 		for (int i = 2; i < totalPage + 1; i++) {
@@ -224,6 +227,7 @@ public class DownloadClientImpl implements DownloadClientI {
 			} catch (AlmeviaPsbcPluginException e) {
 				//下载失败
 				errMessage=e.getMessage();
+				continue;
 			}
 			String absolutePath = null;
 			try {
@@ -236,7 +240,7 @@ public class DownloadClientImpl implements DownloadClientI {
 		}
 		DownLoadFileResp downLoadFileResp = new DownLoadFileResp();
 		//每一页都得到了文件路径，说明下载成功
-		if (totalPage == filePathList.size()) {
+		if (errMessage == null && totalPage == filePathList.size()) {
 			callBakI.upadte("", 1);
 			//组装下载成功时返回给业务系统报文
 			downLoadFileResp.setOpeResult("0");
@@ -258,6 +262,9 @@ public class DownloadClientImpl implements DownloadClientI {
 	 */
 	private String writeFile(JSONObject requestJson,String fileSavePath,PickUpFileResp pickUpFileResp) throws AlmeviaPsbcPluginException{
 		logger.info("pickUpFileResp******"+pickUpFileResp);
+		if (pickUpFileResp == null || pickUpFileResp.getFileList() == null || pickUpFileResp.getFileList().isEmpty()) {
+			throw new AlmeviaPsbcPluginException("002", "内容管理平台未返回文件：" + (pickUpFileResp == null ? "无返回" : pickUpFileResp.getDesc()));
+		}
 		String fileId = requestJson.getJSONObject("busi").getString(
 				"fileId");
 		String pageIndexStr = requestJson.getJSONObject("busi").getString(
@@ -282,13 +289,16 @@ public class DownloadClientImpl implements DownloadClientI {
 			}
 			FileOutputStream out = new FileOutputStream(new File(
 					absolutePath), false);
-			out.write(electronicFile.getFileByte());
-			out.flush();
-			out.close();
+			try {
+				out.write(electronicFile.getFileByte());
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new AlmeviaPsbcPluginException("002", "文件保存失败：" + e.getMessage());
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new AlmeviaPsbcPluginException("002", "文件保存失败：" + e.getMessage());
 		}		
 		return absolutePath;
 	}
@@ -314,7 +324,7 @@ public class DownloadClientImpl implements DownloadClientI {
 	public DownLoadFileResp downloadAllTheImage(JSONObject requestJson,CallBakI callBakI,String fileSavePath)
 			throws AlmeviaPluginException {
 		// location and areaCode are removed before validation, so the validator never sees them.
-		// The server comes from the shared static fields.
+		// The server is the one this instance was built for.
 		logger.info("进入JPG下载》");
         String opeType = requestJson.getJSONObject("sysHead").getString("opeType");
 		requestJson.remove("location");
@@ -331,8 +341,8 @@ public class DownloadClientImpl implements DownloadClientI {
 	public DownLoadFileResp downloadAllTheImage(String param,
 			CallBakI callBakI, String fileSavePath) throws AlmeviaPluginException {
 		logger.info("进入JPG下载》");
-		// The new instance is built only for its side effect on the static serverIp and port. If
-		// that fails, the error is printed and earlier values stay in use.
+		// The new instance is built for the request's location and areaCode, and downloads with its
+		// server. If that lookup fails, the error is thrown.
 		JSONObject requestJson = (JSONObject) JSONObject.parse(param);
         String opeSys = requestJson.getJSONObject("sysHead").getString("opeSys");
 		String location = requestJson.getString("location");
@@ -341,7 +351,7 @@ public class DownloadClientImpl implements DownloadClientI {
 		try {
 			downloadClientI = new DownloadClientImpl(location,areaCode,opeSys);
 		} catch (AlmeviaPluginException e1) {
-			e1.printStackTrace();
+			throw e1;
 		}
         String opeType = requestJson.getJSONObject("sysHead").getString("opeType");
 		requestJson.remove("location");
@@ -351,7 +361,7 @@ public class DownloadClientImpl implements DownloadClientI {
 		//验证请求报文合法性
 		JsonValidator.getInstanse().validate(requestJson.toString(),opeType);
 
-		return downloadService(requestJson, fileSavePath, callBakI);
+		return ((DownloadClientImpl) downloadClientI).downloadService(requestJson, fileSavePath, callBakI);
 	}
 	/**
 	 * 进行文件的下载
@@ -400,6 +410,9 @@ public class DownloadClientImpl implements DownloadClientI {
 		JsonValidator.getInstanse().validate(requestJson.toString(),opeType);
 		// The index query runs first, and each returned index is then downloaded.
 		SelectFileIdResp selectFileId = selectFileIdService(requestJson, callBakI);
+		if (selectFileId == null || selectFileId.getFileLists() == null) {
+			throw new AlmeviaPluginException("002", "索引查询失败：" + (selectFileId == null ? "内容管理平台无返回" : selectFileId.getOpeDesc()));
+		}
 		DownLoadFileResp downLoadFileResp = downLoadByBatchId(requestJson,fileSavePath,callBakI,selectFileId);
 		return downLoadFileResp;
 	}
@@ -415,7 +428,8 @@ public class DownloadClientImpl implements DownloadClientI {
 	private DownLoadFileResp downLoadByBatchId(JSONObject requestJson,String fileSavePath,CallBakI callBakI,SelectFileIdResp selectFileIdResp) throws AlmeviaPluginException {
 		// Each map entry is fileId -> file name, and each becomes its own T01302 download. Paths
 		// from all downloads are collected. opeResult, batchId, opeCode and opeDesc reflect only
-		// the last entry. An empty fileLists returns an empty path list with no opeResult.
+		// the last entry, unless a download fails: its result is returned at once. An empty
+		// fileLists returns an empty path list with no opeResult.
 		DownLoadFileResp downLoad = new DownLoadFileResp();
 		downLoad.setFilePath(new ArrayList<String>());
 		String result = selectFileIdResp.getOpeResult();
@@ -430,6 +444,9 @@ public class DownloadClientImpl implements DownloadClientI {
 				// requestJson itself is rewritten on each pass, not copied.
 				JSONObject downloadJson = getPictureDownLoadJson(requestJson, file.getKey(), file.getValue());
 				DownLoadFileResp downLoadFileResp = downloadAllTheImage(downloadJson, callBakI, fileSavePath);
+				if (downLoadFileResp.getFilePath() == null) {
+					return downLoadFileResp;
+				}
 				downLoad.getFilePath().addAll(downLoadFileResp.getFilePath());
 				String getOpeResult = null;
 				getOpeResult = downLoadFileResp.getOpeResult();

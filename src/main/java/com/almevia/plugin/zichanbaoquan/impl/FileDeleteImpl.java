@@ -25,11 +25,10 @@ public class FileDeleteImpl implements FileDeleteClientI {
 
 	private static final Logger logger = Logger.getLogger(FileDeleteClientI.class);// 全局唯一日志实例
 	/**
-	 * serverIp and port are static, so every instance shares them, and constructing a new instance
-	 * replaces the endpoint that all existing instances use.
+	 * Each instance keeps the endpoint its own constructor chose.
 	 */
-	private static String serverIp;// 服务端Ip
-	private static int port;// 服务端端口，内容管理平台提供
+	private String serverIp;// 服务端Ip
+	private int port;// 服务端端口，内容管理平台提供
 
 	/**
 	 * 构造方法
@@ -59,6 +58,9 @@ public class FileDeleteImpl implements FileDeleteClientI {
 			port = Integer.valueOf(PropertiesUtil.get("SERVER_PORT"));
 		} catch (AlmeviaPluginException e) {
 			throw e;
+		}
+		if (area == null) {
+			throw new AlmeviaPluginException("001", ipKey + " 操作类型和地区码不存在!");
 		}
 		// The property holds a comma-separated list of IPs. A value of only commas splits to an
 		// empty array, and nextInt(0) then throws IllegalArgumentException.
@@ -113,9 +115,9 @@ public class FileDeleteImpl implements FileDeleteClientI {
 			fileDeleteResp = (DeleteFileResp) session.getAttribute("TransReturn");
 			client.close();
 		} catch (AlmeviaPsbcPluginException e) {
-			e.printStackTrace();
+			throw new AlmeviaPluginException("002", e.getMessage());
 		}
-		// Null when AlmeviaPsbcPluginException was caught, or when the handler set no "TransReturn".
+		// Null when the handler set no "TransReturn".
 		return fileDeleteResp;
 	}
 

@@ -30,13 +30,13 @@ import org.apache.mina.core.session.IoSession;
 public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClientI {
 	private static final Logger logger = Logger.getLogger(SelectPageIndexByFileIdImpl.class);// 全局唯一日志实例
 	/**
-	 * Static and shared by all instances; each one-arg construction replaces the endpoint.
+	 * Each instance keeps the endpoint its own one-arg constructor chose.
 	 */
-	private static String serverIp;// 服务端Ip
-	private static int port;// 服务端端口，内容管理平台提供
+	private String serverIp;// 服务端Ip
+	private int port;// 服务端端口，内容管理平台提供
 	/**
-	 * Leaves serverIp and port as the last one-arg construction set them, or null and 0 if none
-	 * ran.
+	 * Sets no endpoint, so only downloadAllTheImage, which takes its server from the request,
+	 * works on such an instance.
 	 */
 	public SelectPageIndexByFileIdImpl() {
 	}
@@ -61,6 +61,9 @@ public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClien
 			port = Integer.valueOf(PropertiesUtil.get("SERVER_PORT"));
 		} catch (AlmeviaPluginException e) {
 			throw e;
+		}
+		if (area == null) {
+			throw new AlmeviaPluginException("001", ipKey + " 操作类型和地区码不存在!");
 		}
 		serverIPs = area.split(",");
 		// 使用java.util.Random类随机生成一个int型数
@@ -96,7 +99,7 @@ public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClien
 			selectPageIndexResp = (SelectPageIndexResp) session.getAttribute("TransReturn");
 			client.close();
 		} catch (AlmeviaPsbcPluginException e) {
-			e.printStackTrace();
+			throw new AlmeviaPluginException("002", e.getMessage());
 		}
 		
 		return selectPageIndexResp;

@@ -808,9 +808,12 @@ public class UploadCientImpl implements UploadCientI{
 	 * @throws AlmeviaPluginException 
 	 */
 	private String initServerIP(JSONObject perJsonObject) throws AlmeviaPluginException{
-		// sysHead must be present, because it is dereferenced here before any caller's own sysHead
-		// check. location and areaCode are read from the top level of the request JSON, not from
+		// A request without sysHead is refused here, before any caller's own sysHead check.
+		// location and areaCode are read from the top level of the request JSON, not from
 		// sysHead.
+		if(perJsonObject.getJSONObject("sysHead") == null){
+			throw new AlmeviaPluginException("", "请求JSON中不存在sysHead 对象");
+		}
 		String opeSys = perJsonObject.getJSONObject("sysHead").getString("opeSys");
 		String opeSubSys = perJsonObject.getJSONObject("sysHead").getString("opeSubSys");
 		String location = perJsonObject.getString("location");
