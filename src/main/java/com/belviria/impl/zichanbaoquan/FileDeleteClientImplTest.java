@@ -27,6 +27,7 @@ public class FileDeleteClientImplTest {
 			fileDeleteClientI = new FileDeleteImpl(param);
 		} catch (AlmeviaPluginException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		CallBakI callBakI =new  CallBackImpl();
 		DeleteFileResp fileDeleteResp =null;
@@ -34,8 +35,9 @@ public class FileDeleteClientImplTest {
 			fileDeleteResp = fileDeleteClientI.fileDeleteByFileId(param,callBakI);
 		} catch (AlmeviaPluginException e) {
 			e.printStackTrace();
+			return;
 		}
-		// Runs after both try blocks, so it also runs when either call threw.
+		// Runs only when neither call threw.
 		System.err.println(fileDeleteResp.getOpeDesc());
 		String getOpeResult=fileDeleteResp.getOpeResult();
 		System.err.println("获取文件删除结果是："+getOpeResult);

@@ -26,6 +26,10 @@ public class UploadFileTest {
 		File file=new File("D:\\testList\\data\\day");
 		// listFiles returns null when the path is not a readable directory.
 		File[] files = file.listFiles();
+		if (files == null) {
+			System.err.println("上传目录不存在或不可读：" + file.getAbsolutePath());
+			return;
+		}
 		for (File jpgFile : files) {
 			// Every entry is sent, subdirectories included, as an absolute path.
 			upload.add(jpgFile.getAbsolutePath());
