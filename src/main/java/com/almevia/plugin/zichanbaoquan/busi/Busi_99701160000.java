@@ -23,7 +23,7 @@ public class Busi_99701160000 implements Busi_inter {
      * object includes them. The caller's object is changed in place.
      */
     @Override
-    public JSONObject processBusi_service(JSONObject jsonpack, List<String> bwbinlist) throws AlmeviaPluginException {
+    public JSONObject processBusi_service(JSONObject jsonpack, List<String> filePathList) throws AlmeviaPluginException {
         jsonpack.remove("location");
         logger.info("移除 location字段");
         jsonpack.remove("areaCode");
@@ -32,7 +32,7 @@ public class Busi_99701160000 implements Busi_inter {
         // The JSON is validated before the files, so a bad message is reported before any size
         // error.
         this.checkRequestJson(jsonpack);
-        this.checkFileType_service(bwbinlist);
+        this.checkFileType_service(filePathList);
         return jsonpack;
     }
 
@@ -48,39 +48,39 @@ public class Busi_99701160000 implements Busi_inter {
         }
         try {
             JsonValidator.getInstanse().validate(requestJson.toString(), opeType);
-        } catch (Exception exeptionstr) {
-            throw new AlmeviaPluginException("000", exeptionstr.getMessage());
+        } catch (Exception e) {
+            throw new AlmeviaPluginException("000", e.getMessage());
         }
     }
 
     /**
      * 检查上传的zip文件大小不超过10M
      */
-    private void checkFileType_service(List<String> bwbinlist) throws AlmeviaPluginException {
+    private void checkFileType_service(List<String> filePathList) throws AlmeviaPluginException {
 
-        String tmp;
+        String suffix;
         File file = null;
-        for (String bwbin : bwbinlist) {
+        for (String filePath : filePathList) {
             /***
              * 获取文件后缀名
              */
-            tmp = (String) bwbin.subSequence(bwbin.length() - 3, bwbin.length());
+            suffix = filePath.substring(filePath.length() - 3, filePath.length());
             // Only paths ending in "zip", in any case, are size-checked; other files pass
             // untouched.
-            if (tmp.equalsIgnoreCase("zip")) {
+            if (suffix.equalsIgnoreCase("zip")) {
                 /***
                  * 判断zip文件是否超过10M
                  */
-                file = new File(bwbin);
-                long Filesize = file.length();
-                logger.info("上传的zip文件字节大小为：" + Filesize + "(byte)");
-                double FileSizeM = Filesize / (1024.0 * 1024);
-                logger.info("上传的zip文件大小为：" + FileSizeM + "(MB)");
+                file = new File(filePath);
+                long fileSize = file.length();
+                logger.info("上传的zip文件字节大小为：" + fileSize + "(byte)");
+                double fileSizeM = fileSize / (1024.0 * 1024);
+                logger.info("上传的zip文件大小为：" + fileSizeM + "(MB)");
                 /*获取的文件长度是byte单位*/
                 /**
                  * 10M=10*1024*1024B=10485760B
                  */
-                if (Filesize > 10 * 1024 * 1024) {
+                if (fileSize > 10 * 1024 * 1024) {
                     throw new AlmeviaPluginException("001", "文件类型异常，上传的zip文件超过10M", this);
 
                 }

@@ -6,9 +6,9 @@ import com.almevia.plugin.zichanbaoquan.exception.AlmeviaPluginException;
 import java.util.List;
 
 /**
- * Contract for one business step: takes request JSON and file status strings, returns result JSON.
+ * Contract for one business step: takes request JSON and the file paths to upload, returns result JSON.
  */
 public interface Busi_inter {
 	
-	public JSONObject processBusi_service(JSONObject param,List<String> fileStatus) throws AlmeviaPluginException;
+	public JSONObject processBusi_service(JSONObject param,List<String> filePathList) throws AlmeviaPluginException;
 }
