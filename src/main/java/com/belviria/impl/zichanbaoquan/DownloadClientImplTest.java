@@ -28,11 +28,10 @@ public class DownloadClientImplTest {
 		DownloadClientI downloadClientI = new DownloadClientImpl();
 		CallBakI callBakI =new  CallBackImpl();
 		try {
-			DownLoadFileResp downLoadFileResp = null;
 			// Uses the String overload; opeType T01302 is already the converted form of OP_14.
-			downLoadFileResp=downloadClientI.downloadAllTheImage(param, callBakI, fileSavePath);
-			String getOpeResult=downLoadFileResp.getOpeResult();
-			System.err.println("获取到的上传返回结果是："+getOpeResult);
+			DownLoadFileResp downLoadFileResp=downloadClientI.downloadAllTheImage(param, callBakI, fileSavePath);
+			String opeResult=downLoadFileResp.getOpeResult();
+			System.err.println("获取到的上传返回结果是："+opeResult);
 		} catch (AlmeviaPluginException e) {
 			e.printStackTrace();
 		}

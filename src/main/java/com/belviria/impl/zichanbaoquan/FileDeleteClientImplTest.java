@@ -10,8 +10,8 @@ public class FileDeleteClientImplTest {
 
 	public static void main(String[] args) throws AlmeviaPluginException {
 
-		FileDeleteClientImplTest downloadClientImplTest=new FileDeleteClientImplTest();
-		downloadClientImplTest.deleteFile();
+		FileDeleteClientImplTest fileDeleteClientImplTest=new FileDeleteClientImplTest();
+		fileDeleteClientImplTest.deleteFile();
 		
 	}
 
@@ -39,7 +39,7 @@ public class FileDeleteClientImplTest {
 		}
 		// Runs only when neither call threw.
 		System.err.println(fileDeleteResp.getOpeDesc());
-		String getOpeResult=fileDeleteResp.getOpeResult();
-		System.err.println("获取文件删除结果是："+getOpeResult);
+		String opeResult=fileDeleteResp.getOpeResult();
+		System.err.println("获取文件删除结果是："+opeResult);
 	}
 }

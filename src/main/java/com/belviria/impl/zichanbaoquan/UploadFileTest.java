@@ -37,8 +37,7 @@ public class UploadFileTest {
 		// busi.batchId groups this upload; opeType T01101 is the converted form of OP_01.
 		String param="{\"sysHead\":{\"opeSys\":\"99701160000\",\"opeType\":\"T01101\",\"opeUser\":\"user01\",\"opeOrg\":\"1100101\",\"opeTime\":\"20160118172300\"},\"busi\":{\"batchId\":\"2017111500001\"},\"location\":\"1\",\"areaCode\":\"98\"}";
 		try {
-			UploadFileResp resp = null;
-			resp=uploadCientI.uploadFile(param, upload, callBakI);
+			UploadFileResp resp=uploadCientI.uploadFile(param, upload, callBakI);
 			// Each entry pairs a returned fileId with its file name and page index.
 			List<FileList> fileLists = resp.getOpeResp();
 			for (FileList fileList : fileLists) {

@@ -109,8 +109,7 @@ public class AlmeviaCompress implements AlmeviaCompressI {
 			e.printStackTrace();
 		}
 		// The stream is taken only after finish and close, so it contains the complete archive.
-		InputStream inputStream = out.newInputStream();
-		return inputStream;
+		return out.newInputStream();
 	}
 
 	/**
@@ -161,10 +160,6 @@ public class AlmeviaCompress implements AlmeviaCompressI {
 				}
 				zaos.flush();
 				zaos.closeArchiveEntry();
-			} catch (FileNotFoundException e) {
-				throw e;
-			} catch (IOException e) {
-				throw e;
 			} finally {
 				try {
 					if (in != null) {

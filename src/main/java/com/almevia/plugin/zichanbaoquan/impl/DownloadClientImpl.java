@@ -21,7 +21,6 @@ import almevia.psbc.teamsun.networkio.socket.client.handler.PickUpFileHandlerFor
 import almevia.psbc.teamsun.networkio.socket.client.handler.SelectFileIdHandler;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,23 +59,16 @@ public class DownloadClientImpl implements DownloadClientI {
 		//根据地区码，操作系统以及业务系统传入的网络类型选择操作内容管理平台ip
 		String ipKey = "areaCode_" + opeSys + "_"
 				+ location + "_" + areaCode;
-		String area = null;
-		String[] serverIPs = null;
-		try {
-			//获取配置的ip,并获得操作内容管理平台对应服务端口信息
-			area = PropertiesUtil.get(ipKey);
-			// Integer.valueOf throws NumberFormatException for a non-numeric SERVER_PORT, and this
-			// catch does not handle it.
-			port = Integer.valueOf(PropertiesUtil
-					.get("SERVER_PORT"));
-		} catch (AlmeviaPluginException e) {
-			throw e;
-		}
+		//获取配置的ip,并获得操作内容管理平台对应服务端口信息
+		String area = PropertiesUtil.get(ipKey);
+		// Integer.valueOf throws NumberFormatException for a non-numeric SERVER_PORT.
+		port = Integer.valueOf(PropertiesUtil
+				.get("SERVER_PORT"));
 		if (area == null) {
 			throw new AlmeviaPluginException("001", ipKey + " 操作类型和地区码不存在!");
 		}
 		//如果配置了多个ip，随机选取一个
-		serverIPs = area.split(",");
+		String[] serverIPs = area.split(",");
 		Random random = new Random();
 		int serverIpLength = serverIPs.length;
 		int ipIndex = random.nextInt(serverIpLength);
@@ -144,30 +136,16 @@ public class DownloadClientImpl implements DownloadClientI {
 	public List<SelectFileIdRequ> processRequestJson2(JSONObject requestJson,
 			String savePath) {
 
-		List<SelectFileIdRequ> pickUpFileRequs = new ArrayList<SelectFileIdRequ>();
+		List<SelectFileIdRequ> selectFileIdRequs = new ArrayList<SelectFileIdRequ>();
 		String opeType = requestJson.getJSONObject("sysHead").getString(
 				"opeType");
-		if ("T01207".equals(opeType)) {
-			new PickUpFileRequ(serverIp,
-					port, requestJson.toString(),
-					"0");
-
-		} else if ("T01202".equals(opeType)) {
-			new PickUpFileRequ(serverIp,
-					port, requestJson.toString(),
-					"0");
-
-		} else if ("T01302".equals(opeType)) {
-			new PickUpFileRequ(serverIp,
-					port, requestJson.toString(),
-					"1", savePath);
-		} else if ("T01201".equals(opeType)) {
+		if ("T01201".equals(opeType)) {
 			SelectFileIdRequ requ = new SelectFileIdRequ(serverIp,
 					port, requestJson.toString(),
 					"0");
-			pickUpFileRequs.add(requ);
+			selectFileIdRequs.add(requ);
 		}
-		return pickUpFileRequs;
+		return selectFileIdRequs;
 	}
 
 	/**
@@ -196,7 +174,7 @@ public class DownloadClientImpl implements DownloadClientI {
 			// writing one; without a file writeFile reports the failed page.
 			if (pickUpFileResp != null && pickUpFileResp.getFileList() != null
 					&& pickUpFileResp.getFileList().size() > 0) {
-				absolutePath = ((ElectronicFile) pickUpFileResp.getFileList().get(0))
+				absolutePath = pickUpFileResp.getFileList().get(0)
 						.getFilePath();
 			} else {
 				logger.info("调用了writeFile方法");
@@ -216,9 +194,6 @@ public class DownloadClientImpl implements DownloadClientI {
 			requestJson.getJSONObject("busi").put("version", "");
 			System.err.println("获取的报文为："+requestJson.toJSONString());
 			PickUpFileRequ requ = new PickUpFileRequ(serverIp,
-					port, requestJson.toString(),
-					"0");
-			requ = new PickUpFileRequ(serverIp,
 					port, requestJson.toString(),
 					"1", fileSavePath);
 			try {
@@ -269,16 +244,12 @@ public class DownloadClientImpl implements DownloadClientI {
 				"fileId");
 		String pageIndexStr = requestJson.getJSONObject("busi").getString(
 				"pageIndex");
-		requestJson.getJSONObject("busi").getString(
-				"opeType");
 		String fileType = pickUpFileResp.getFileType();
 		String splitLine = System.getProperty("file.separator");
 		logger.info("获取本次下载的文件类型为："+ fileType);
-		ElectronicFile electronicFile = null;
-		String absolutePath = "";
-		electronicFile = (ElectronicFile) pickUpFileResp.getFileList().get(0);
+		ElectronicFile electronicFile = pickUpFileResp.getFileList().get(0);
 		logger.info("本次获取ElectronicFile："+electronicFile);
-		absolutePath = fileSavePath + splitLine + fileId
+		String absolutePath = fileSavePath + splitLine + fileId
 				+ "_" + pageIndexStr + "." + electronicFile.getFileType();
 		logger.info("本次操作文件保存全路径为："+absolutePath);
 		try {
@@ -295,8 +266,6 @@ public class DownloadClientImpl implements DownloadClientI {
 			} finally {
 				out.close();
 			}
-		} catch (FileNotFoundException e) {
-			throw new AlmeviaPsbcPluginException("002", "文件保存失败：" + e.getMessage());
 		} catch (IOException e) {
 			throw new AlmeviaPsbcPluginException("002", "文件保存失败：" + e.getMessage());
 		}		
@@ -347,12 +316,7 @@ public class DownloadClientImpl implements DownloadClientI {
         String opeSys = requestJson.getJSONObject("sysHead").getString("opeSys");
 		String location = requestJson.getString("location");
 		String areaCode = requestJson.getString("areaCode");
-		DownloadClientI downloadClientI = null;
-		try {
-			downloadClientI = new DownloadClientImpl(location,areaCode,opeSys);
-		} catch (AlmeviaPluginException e1) {
-			throw e1;
-		}
+		DownloadClientImpl downloadClientImpl = new DownloadClientImpl(location,areaCode,opeSys);
         String opeType = requestJson.getJSONObject("sysHead").getString("opeType");
 		requestJson.remove("location");
 		logger.info("移除 location字段");
@@ -361,7 +325,7 @@ public class DownloadClientImpl implements DownloadClientI {
 		//验证请求报文合法性
 		JsonValidator.getInstanse().validate(requestJson.toString(),opeType);
 
-		return ((DownloadClientImpl) downloadClientI).downloadService(requestJson, fileSavePath, callBakI);
+		return downloadClientImpl.downloadService(requestJson, fileSavePath, callBakI);
 	}
 	/**
 	 * 进行文件的下载
@@ -437,10 +401,10 @@ public class DownloadClientImpl implements DownloadClientI {
 		List<Map<String, String>> fileLists = selectFileIdResp.getFileLists();
 		Iterator<Map<String, String>> iterator = fileLists.iterator();
 		while(iterator.hasNext()){
-			Map<String, String> map2 = iterator.next();
-			Iterator<Map.Entry<String, String>> iterator2 = map2.entrySet().iterator();
-			while (iterator2.hasNext()) {
-				Map.Entry<String, String> file = iterator2.next();
+			Map<String, String> fileIdMap = iterator.next();
+			Iterator<Map.Entry<String, String>> entryIterator = fileIdMap.entrySet().iterator();
+			while (entryIterator.hasNext()) {
+				Map.Entry<String, String> file = entryIterator.next();
 				// requestJson itself is rewritten on each pass, not copied.
 				JSONObject downloadJson = getPictureDownLoadJson(requestJson, file.getKey(), file.getValue());
 				DownLoadFileResp downLoadFileResp = downloadAllTheImage(downloadJson, callBakI, fileSavePath);
@@ -448,9 +412,8 @@ public class DownloadClientImpl implements DownloadClientI {
 					return downLoadFileResp;
 				}
 				downLoad.getFilePath().addAll(downLoadFileResp.getFilePath());
-				String getOpeResult = null;
-				getOpeResult = downLoadFileResp.getOpeResult();
-				logger.info("获取到索引为    "+file.getKey()+"  的文件下载返回结果是："+getOpeResult);
+				String opeResult = downLoadFileResp.getOpeResult();
+				logger.info("获取到索引为    "+file.getKey()+"  的文件下载返回结果是："+opeResult);
 				downLoad.setOpeResult(downLoadFileResp.getOpeResult());
 				downLoad.setBatchId(downLoadFileResp.getBatchId());
 				downLoad.setOpeCode(downLoadFileResp.getOpeCode());
@@ -473,14 +436,14 @@ public class DownloadClientImpl implements DownloadClientI {
 		// Returns null if the connection throws or no "TransReturn" is stored. Only T01201
 		// requests yield an entry, so for other types get(0) throws.
 		SelectFileIdResp selectFileIdResp = null;
-		List<SelectFileIdRequ> pickUpFileRequs = processRequestJson2(requestJson,
+		List<SelectFileIdRequ> selectFileIdRequs = processRequestJson2(requestJson,
 				fileSavePath);
-		SelectFileIdRequ pickUpFileRequ = pickUpFileRequs.get(0);
+		SelectFileIdRequ selectFileIdRequ = selectFileIdRequs.get(0);
 		AINioSocketConnector client = new AINioSocketConnector(
-				pickUpFileRequ.getServerIP(), pickUpFileRequ.getPort());
+				selectFileIdRequ.getServerIP(), selectFileIdRequ.getPort());
 		client.setHandler(new SelectFileIdHandler());
 		try {
-			IoSession session = client.connect(pickUpFileRequ, true);
+			IoSession session = client.connect(selectFileIdRequ, true);
 			session.getCloseFuture().awaitUninterruptibly();
 			selectFileIdResp = (SelectFileIdResp) session
 					.getAttribute("TransReturn");

@@ -51,27 +51,21 @@ public class FileDeleteImpl implements FileDeleteClientI {
 		// The property key joins three request fields, e.g. opeSys A, location B, areaCode C gives
 		// "areaCode_A_B_C".
 		String ipKey = String.format("areaCode_%s_%s_%s", opeSys,location,areaCode);
-		String area = null;
-		String[] serverIPs = null;
-		try {
-			area = PropertiesUtil.get(ipKey);
-			port = Integer.valueOf(PropertiesUtil.get("SERVER_PORT"));
-		} catch (AlmeviaPluginException e) {
-			throw e;
-		}
+		String area = PropertiesUtil.get(ipKey);
+		port = Integer.valueOf(PropertiesUtil.get("SERVER_PORT"));
 		if (area == null) {
 			throw new AlmeviaPluginException("001", ipKey + " 操作类型和地区码不存在!");
 		}
 		// The property holds a comma-separated list of IPs. A value of only commas splits to an
 		// empty array, and nextInt(0) then throws IllegalArgumentException.
-		serverIPs = area.split(",");
+		String[] serverIPs = area.split(",");
 		// 使用java.util.Random类随机生成一个int型数
-		Random rm = new Random();
+		Random random = new Random();
 		// 使用nextInt()方法生成一个比serverIPs数组长度小的整数
-		int m = rm.nextInt(serverIPs.length);
+		int ipIndex = random.nextInt(serverIPs.length);
 		// One IP is picked at random per construction, e.g. "ip1,ip2,ip3" gives an index from 0 to
 		// 2.
-		serverIp=serverIPs[m];
+		serverIp=serverIPs[ipIndex];
 		logger.info("本地ip获取："+serverIp);
 		logger.info("根据网络类型："+location+"; 地区码："+areaCode+ "; 获得操作内容管理平台省前置IP:"  +  serverIp  + 
 				"  ;端口:" + port);

@@ -74,7 +74,7 @@ public class PickUpWorker implements Runnable {
 				PickUpFileResp pickUpFileResp = downloadClientImpl.downloadFile(pickUpFileRequ);// 调用socket客户端工具包下载文件
 				// 对调阅结果进行处理
 				if (pickUpFileResp != null && (pickUpFileResp.getResult() == 0) && pickUpFileResp.getFileList().size() != 0) {
-					ElectronicFile electronicFile = (ElectronicFile) pickUpFileResp.getFileList().get(0);// 获取pickUpFileResp对象中的电子文件实体对象
+					ElectronicFile electronicFile = pickUpFileResp.getFileList().get(0);// 获取pickUpFileResp对象中的电子文件实体对象
 					// 从svr返回到result中的电子文件实体ElectronicFile取出filePath和fileType
 					// 并按path＋fileId+pageIndex+fileType的方式命名文件
 					String fileId = json.getJSONObject("busi").getString("fileId");

@@ -54,23 +54,17 @@ public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClien
 		logger.info("业务系统传入网络类型："+location+"; 地区码："+areaCode);
 
 		String ipKey = String.format("areaCode_%s_%s_%s", opeSys, location,areaCode);
-		String area = null;
-		String[] serverIPs = null;
-		try {
-			area = PropertiesUtil.get(ipKey);
-			port = Integer.valueOf(PropertiesUtil.get("SERVER_PORT"));
-		} catch (AlmeviaPluginException e) {
-			throw e;
-		}
+		String area = PropertiesUtil.get(ipKey);
+		port = Integer.valueOf(PropertiesUtil.get("SERVER_PORT"));
 		if (area == null) {
 			throw new AlmeviaPluginException("001", ipKey + " 操作类型和地区码不存在!");
 		}
-		serverIPs = area.split(",");
+		String[] serverIPs = area.split(",");
 		// 使用java.util.Random类随机生成一个int型数
-		Random rm = new Random();
+		Random random = new Random();
 		// 使用nextInt()方法生成一个比serverIPs数组长度小的整数
-		int m = rm.nextInt(serverIPs.length);
-		serverIp=serverIPs[m];
+		int ipIndex = random.nextInt(serverIPs.length);
+		serverIp=serverIPs[ipIndex];
 		logger.info("本地ip获取："+serverIp);
 		logger.info("根据网络类型："+location+"; 地区码："+areaCode+ "; 获得操作内容管理平台省前置IP:"  +  serverIp  + 
 				"  ;端口:" + port);
@@ -108,8 +102,6 @@ public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClien
 	public List<DownLoadFileResp> downloadAllTheImage(String param, CallBakI callBakI, String fileSavePath,SelectPageIndexResp selectPageIndexResp)
 			throws AlmeviaPluginException {
 		List<DownLoadFileResp> downLoadFileResps = new ArrayList<DownLoadFileResp>();
-		DownLoadFileResp downLoadFileResp = null;
-		DownloadClientI downloadClientI = new DownloadClientImpl();
 		String respString =selectPageIndexResp.getOpeDesc();
 		JSONObject respJsonObject =(JSONObject) JSONObject.parse(respString);
 		String respDesc =respJsonObject.getString("desc");
@@ -124,12 +116,11 @@ public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClien
 		String opeSys = requestJson.getJSONObject("sysHead").getString("opeSys");
 		
 		
-		downloadClientI = new DownloadClientImpl(location, areaCode, opeSys);
+		DownloadClientI downloadClientI = new DownloadClientImpl(location, areaCode, opeSys);
 		
 		for (int i = 0; i < pageIndexs.length; i++) {
-			String pageIndex = null;
 			// The count follows the colon; "2}" is trimmed to "2".
-			pageIndex = pageIndexs[i].split(":")[1];
+			String pageIndex = pageIndexs[i].split(":")[1];
 			// 去掉末尾的右括号
 			if (pageIndex.contains("}")) {
 				pageIndex = pageIndex.substring(0, pageIndex.length() - 1);
@@ -144,11 +135,10 @@ public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClien
 			JSONObject downloadFileId = JSONObject.parseObject(setDownloadString);
 			downloadFileId.put("fileId", fileIdString);
 		
-			int pageIndexNum = 0;
 // 改变请求报文头中opeType为影像下载。
 			requestJson.getJSONObject("sysHead").put("opeType", "T01302");
 // 开始逐页下载
-			pageIndexNum = Integer.parseInt(pageIndex);
+			int pageIndexNum = Integer.parseInt(pageIndex);
 			// Pages are numbered from 1 to pageIndexNum; a count of 0 downloads nothing.
 			for (int j = 0; j < pageIndexNum; j++) {
 				logger.info("接收内容管理平台后台返回文件页码查询结果："+" 位置为  " + i + "  文件索引号为：   " + fileIdString + " 对应总文件数为： "
@@ -163,7 +153,7 @@ public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClien
 				// was just updated.
 				requestJson.put("busi", downloadFileId);
 				// 调用整页下载
-				downLoadFileResp =downloadClientI.downloadAllTheImage(requestJson, callBakI, fileSavePath);
+				DownLoadFileResp downLoadFileResp =downloadClientI.downloadAllTheImage(requestJson, callBakI, fileSavePath);
 				downLoadFileResps.add(downLoadFileResp);
 			}
 		}

@@ -284,7 +284,6 @@ public class UploadCientImpl implements UploadCientI{
 		//定义最后上传需要的参数
 		JSONObject busiAfterJson = null;
 		String opeSys = json.getJSONObject("sysHead").getString("opeSys");
-		json.getJSONObject("sysHead").getString("opeSubSys");
 		String batchId = json.getJSONObject("busi").getString("batchId");
 		String opeType = json.getJSONObject("sysHead").getString("opeType");		//操作类型 
 		logger.info("获取一期操作类型：" + opeType);
@@ -693,7 +692,6 @@ public class UploadCientImpl implements UploadCientI{
 		//暂停100毫秒
 		if(zipSize % 10 == 0){
 			try {
-				Thread.currentThread();
 				Thread.sleep(100L);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -710,7 +708,6 @@ public class UploadCientImpl implements UploadCientI{
 		}catch(Throwable e){
 			logger.info("文件压缩出错，重新进行压缩处理并再次上传");
 			try{
-				almeviaCompress = null;
 				almeviaCompress = new AlmeviaCompress();
 				inStream = almeviaCompress.compressZipInputStream(upload, requestJson.toJSONString());
 			}catch(Throwable e1){
@@ -840,12 +837,7 @@ public class UploadCientImpl implements UploadCientI{
 		
 		
 		logger.info("组成key:" + ipKey);
-		String serverIp = null;
-		try{
-			serverIp = PropertiesUtil.get(ipKey);
-		}catch(AlmeviaPluginException e){
-			throw e;
-		}
+		String serverIp = PropertiesUtil.get(ipKey);
 		if(serverIp == null){
 			logger.error(ipKey  + " 操作类型和地区码不存在!");
 			throw new AlmeviaPluginException("001", ipKey  + " 操作类型和地区码不存在!");
@@ -916,7 +908,7 @@ public class UploadCientImpl implements UploadCientI{
 		} else {
 			int sum = 0;
 			for (int i = 0; i < subPkgName.length(); i++) {
-				sum = sum + ((int) subPkgName.charAt(i));
+				sum = sum + subPkgName.charAt(i);
 			}
 			sum = sum % 100;
 			String result = "";
