@@ -3,6 +3,7 @@ package almevia.psbc.teamsun.networkio.impl;
 import com.valvarel.teamsun.bean.PickUpFileRequ;
 import com.valvarel.teamsun.bean.PickUpFileResp;
 import com.valvarel.teamsun.exception.AlmeviaPsbcPluginException;
+import com.valvarel.teamsun.utils.ConstantUtil;
 
 import almevia.psbc.teamsun.networkio.interfase.DownloadClientI;
 import almevia.psbc.teamsun.networkio.socket.client.connector.AINioSocketConnector;
@@ -21,10 +22,10 @@ public class DownloadClientImpl implements DownloadClientI {
 	@Override
 	public PickUpFileResp downloadFile(PickUpFileRequ pickUpFileRequ) throws AlmeviaPsbcPluginException {
 		AINioSocketConnector client = new AINioSocketConnector(pickUpFileRequ.getServerIP(), pickUpFileRequ.getPort());
-		if ("0".equals(pickUpFileRequ.getPickUpType())) {
+		if (ConstantUtil.DownloadType.PICKUP_FILE.equals(pickUpFileRequ.getPickUpType())) {
 			logger.info("开始进行文件调阅>");
 			client.setHandler(new PickUpFileHandler());
-		} else if ("1".equals(pickUpFileRequ.getPickUpType())) {
+		} else if (ConstantUtil.DownloadType.DOWNLOAD_FILE.equals(pickUpFileRequ.getPickUpType())) {
 			logger.info("开始进行文件下载>");
 			client.setHandler(new PickUpFileHandlerForDownload());
 		}

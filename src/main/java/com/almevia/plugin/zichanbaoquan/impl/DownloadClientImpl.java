@@ -14,6 +14,7 @@ import com.valvarel.teamsun.bean.PickUpFileResp;
 import com.valvarel.teamsun.bean.SelectFileIdRequ;
 import com.valvarel.teamsun.bean.SelectFileIdResp;
 import com.valvarel.teamsun.exception.AlmeviaPsbcPluginException;
+import com.valvarel.teamsun.utils.ConstantUtil;
 
 import almevia.psbc.teamsun.networkio.socket.client.connector.AINioSocketConnector;
 import almevia.psbc.teamsun.networkio.socket.client.handler.PickUpFileHandler;
@@ -110,22 +111,22 @@ public class DownloadClientImpl implements DownloadClientI {
 		if ("T01207".equals(opeType)) {
 			PickUpFileRequ requ = new PickUpFileRequ(serverIp,
 					port, requestJson.toString(),
-					"0");
+					ConstantUtil.DownloadType.PICKUP_FILE);
 			pickUpFileRequs.add(requ);
 		} else if ("T01202".equals(opeType)) {
 			PickUpFileRequ requ = new PickUpFileRequ(serverIp,
 					port, requestJson.toString(),
-					"0");
+					ConstantUtil.DownloadType.PICKUP_FILE);
 			pickUpFileRequs.add(requ);
 		} else if ("T01302".equals(opeType)) {
 			PickUpFileRequ requ = new PickUpFileRequ(serverIp,
 					port, requestJson.toString(),
-					"1", savePath);
+					ConstantUtil.DownloadType.DOWNLOAD_FILE, savePath);
 			pickUpFileRequs.add(requ);
 		} else if ("T01201".equals(opeType)) {
 			PickUpFileRequ requ = new PickUpFileRequ(serverIp,
 					port, requestJson.toString(),
-					"0");
+					ConstantUtil.DownloadType.PICKUP_FILE);
 			pickUpFileRequs.add(requ);
 		}
 		return pickUpFileRequs;
@@ -195,7 +196,7 @@ public class DownloadClientImpl implements DownloadClientI {
 			System.err.println("获取的报文为："+requestJson.toJSONString());
 			PickUpFileRequ requ = new PickUpFileRequ(serverIp,
 					port, requestJson.toString(),
-					"1", fileSavePath);
+					ConstantUtil.DownloadType.DOWNLOAD_FILE, fileSavePath);
 			try {
 				pickUpFileResp = downloadClientImpl
 						.downloadFile(requ);
@@ -245,7 +246,7 @@ public class DownloadClientImpl implements DownloadClientI {
 		String pageIndexStr = requestJson.getJSONObject("busi").getString(
 				"pageIndex");
 		String fileType = pickUpFileResp.getFileType();
-		String splitLine = System.getProperty("file.separator");
+		String splitLine = ConstantUtil.Sys.FILE_SEPARATOR;
 		logger.info("获取本次下载的文件类型为："+ fileType);
 		ElectronicFile electronicFile = pickUpFileResp.getFileList().get(0);
 		logger.info("本次获取ElectronicFile："+electronicFile);
@@ -343,10 +344,10 @@ public class DownloadClientImpl implements DownloadClientI {
 		logger.info("进入到IO下载相关模块-->");
 		AINioSocketConnector client = new AINioSocketConnector(
 				pickUpFileRequ.getServerIP(), pickUpFileRequ.getPort());
-		if ("0".equals(pickUpFileRequ.getPickUpType())) {
+		if (ConstantUtil.DownloadType.PICKUP_FILE.equals(pickUpFileRequ.getPickUpType())) {
 			logger.info("开始进行文件调阅>");
 			client.setHandler(new PickUpFileHandler());
-		} else if ("1".equals(pickUpFileRequ
+		} else if (ConstantUtil.DownloadType.DOWNLOAD_FILE.equals(pickUpFileRequ
 				.getPickUpType())) {
 			logger.info("开始进行文件下载>");
 			client.setHandler(new PickUpFileHandlerForDownload());
@@ -354,7 +355,7 @@ public class DownloadClientImpl implements DownloadClientI {
 		IoSession session = client.connect(pickUpFileRequ, true);
 		session.getCloseFuture().awaitUninterruptibly();
 		pickUpFileResp = (PickUpFileResp) session
-				.getAttribute("TransReturn");
+				.getAttribute(ConstantUtil.Transfer.TRANS_RETURN);
 		client.close();
 		logger.info("执行IO下载相关模块结束");
 		return pickUpFileResp;
@@ -446,7 +447,7 @@ public class DownloadClientImpl implements DownloadClientI {
 			IoSession session = client.connect(selectFileIdRequ, true);
 			session.getCloseFuture().awaitUninterruptibly();
 			selectFileIdResp = (SelectFileIdResp) session
-					.getAttribute("TransReturn");
+					.getAttribute(ConstantUtil.Transfer.TRANS_RETURN);
 			client.close();
 			logger.info("执行IO下载相关模块结束");
 		} catch (AlmeviaPsbcPluginException e) {

@@ -9,6 +9,7 @@ import com.almevia.plugin.zichanbaoquan.util.PropertiesUtil;
 import com.valvarel.teamsun.bean.DeleteFileRequ;
 import com.valvarel.teamsun.bean.DeleteFileResp;
 import com.valvarel.teamsun.exception.AlmeviaPsbcPluginException;
+import com.valvarel.teamsun.utils.ConstantUtil;
 
 import almevia.psbc.teamsun.networkio.socket.client.connector.AINioSocketConnector;
 import almevia.psbc.teamsun.networkio.socket.client.handler.DeleteFileHandler;
@@ -106,7 +107,7 @@ public class FileDeleteImpl implements FileDeleteClientI {
 			// close.
 			session.getCloseFuture().awaitUninterruptibly();// 等待链接断开
 			/* 获取服务器返回 */
-			fileDeleteResp = (DeleteFileResp) session.getAttribute("TransReturn");
+			fileDeleteResp = (DeleteFileResp) session.getAttribute(ConstantUtil.Transfer.TRANS_RETURN);
 			client.close();
 		} catch (AlmeviaPsbcPluginException e) {
 			throw new AlmeviaPluginException("002", e.getMessage());

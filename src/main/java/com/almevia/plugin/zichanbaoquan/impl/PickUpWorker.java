@@ -8,6 +8,7 @@ import com.valvarel.teamsun.bean.ElectronicFile;
 import com.valvarel.teamsun.bean.PickUpFileRequ;
 import com.valvarel.teamsun.bean.PickUpFileResp;
 import com.valvarel.teamsun.exception.AlmeviaPsbcPluginException;
+import com.valvarel.teamsun.utils.ConstantUtil;
 
 import almevia.psbc.teamsun.networkio.interfase.DownloadClientI;
 
@@ -90,7 +91,7 @@ public class PickUpWorker implements Runnable {
 						if (!isPlainFileName(fileName)) {
 							throw new IOException("文件名不合法：" + fileName);
 						}
-						absolutePath = this.fileSavePath + System.getProperty("file.separator") + fileName;
+						absolutePath = this.fileSavePath + ConstantUtil.Sys.FILE_SEPARATOR + fileName;
 						// false truncates any existing file of the same name.
 						FileOutputStream out = new FileOutputStream(new File(absolutePath), false);
 						try {

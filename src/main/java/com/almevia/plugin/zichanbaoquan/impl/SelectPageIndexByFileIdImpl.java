@@ -11,6 +11,7 @@ import com.almevia.plugin.zichanbaoquan.util.PropertiesUtil;
 import com.valvarel.teamsun.bean.SelectPageIndexRequ;
 import com.valvarel.teamsun.bean.SelectPageIndexResp;
 import com.valvarel.teamsun.exception.AlmeviaPsbcPluginException;
+import com.valvarel.teamsun.utils.ConstantUtil;
 
 import almevia.psbc.teamsun.networkio.socket.client.connector.AINioSocketConnector;
 import almevia.psbc.teamsun.networkio.socket.client.handler.SelectPageIndexHandler;
@@ -90,7 +91,7 @@ public class SelectPageIndexByFileIdImpl implements SelectPageIndexByFileIdClien
 			IoSession session = client.connect(selectPageIndexRequ, true);// 建立连接并返回session
 			session.getCloseFuture().awaitUninterruptibly();// 等待链接断开
 			/* 获取服务器返回 */
-			selectPageIndexResp = (SelectPageIndexResp) session.getAttribute("TransReturn");
+			selectPageIndexResp = (SelectPageIndexResp) session.getAttribute(ConstantUtil.Transfer.TRANS_RETURN);
 			client.close();
 		} catch (AlmeviaPsbcPluginException e) {
 			throw new AlmeviaPluginException("002", e.getMessage());
