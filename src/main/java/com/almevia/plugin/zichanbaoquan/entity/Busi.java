@@ -62,7 +62,7 @@ public class Busi {
 
 
     /**
-     * sysCode and tradeCode are set only by the two constructors that take MessageHead and
+     * sysCode and tradeCode are set only by the two constructors that take batchId and
      * tradeDate, or by their setters.
      */
     private String sysCode;
@@ -90,24 +90,23 @@ public class Busi {
     private String areaCode;
 
     /**
-     * MessageHead is stored as batchId. The constructor is declared to throw AlmeviaPluginException
-     * but never does.
+     * The constructor is declared to throw AlmeviaPluginException but never does.
      */
-    public Busi(String MessageHead, String fileId) throws AlmeviaPluginException {
+    public Busi(String batchId, String fileId) throws AlmeviaPluginException {
 
-        this.batchId = MessageHead;
+        this.batchId = batchId;
         this.fileId = fileId;
 
     }
 
     /**
      * Differs from the next constructor only in its last parameter: an int selects this one and
-     * sets encryptLevel, a String selects the next and sets fileId. MessageHead becomes batchId.
+     * sets encryptLevel, a String selects the next and sets fileId.
      */
-    public Busi(String MessageHead, String tradeDate, String sysCode, String tradeCode, int encryptLevel) throws
+    public Busi(String batchId, String tradeDate, String sysCode, String tradeCode, int encryptLevel) throws
             AlmeviaPluginException {
 
-        this.batchId = MessageHead;
+        this.batchId = batchId;
         this.tradeDate = tradeDate;
         this.sysCode = sysCode;
         this.tradeCode = tradeCode;
@@ -116,9 +115,9 @@ public class Busi {
     }
 
 
-    public Busi(String MessageHead, String tradeDate, String sysCode, String tradeCode, String fileId) throws
+    public Busi(String batchId, String tradeDate, String sysCode, String tradeCode, String fileId) throws
             AlmeviaPluginException {
-        this.batchId = MessageHead;
+        this.batchId = batchId;
         this.tradeDate = tradeDate;
         this.sysCode = sysCode;
         this.tradeCode = tradeCode;
